@@ -1,0 +1,32 @@
+package com.dorrilia.dorrilia.presentation.base;
+
+import android.app.Service;
+
+import com.dorrilia.dorrilia.fcm.EasyGamesMessagingService;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.android.ServiceKey;
+import dagger.multibindings.IntoMap;
+
+@Module(subcomponents = ServiceBuilder_BindEasyGamesMessagingSerivice.EasyGamesMessagingServiceSubcomponent.class)
+public abstract class ServiceBuilder_BindEasyGamesMessagingSerivice {
+
+    private ServiceBuilder_BindEasyGamesMessagingSerivice() {
+    }
+
+    @Binds
+    @IntoMap
+    @ServiceKey(EasyGamesMessagingService.class)
+    abstract AndroidInjector.Factory<? extends Service> bindAndroidInjectorFactory(
+            EasyGamesMessagingServiceSubcomponent.Builder builder);
+
+    @Subcomponent
+    public interface EasyGamesMessagingServiceSubcomponent extends AndroidInjector<EasyGamesMessagingService> {
+        @Subcomponent.Builder
+        abstract class Builder extends AndroidInjector.Builder<EasyGamesMessagingService> {
+        }
+    }
+}
