@@ -86,7 +86,6 @@ public class Utils {
         WebSettings webSettings = currentWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // With multiple windows on, window.open calls go to the WebChromeClient's onCreateWindow

@@ -44,8 +44,9 @@ class NetworkModule {
     internal fun provideRetrofit(
         okHttpClient: OkHttpClient
     ): Retrofit {
+        // The system property dorrilia.api.url points the app at another backend.
         val builder = Retrofit.Builder()
-            .baseUrl("https://api.example")
+            .baseUrl(System.getProperty("dorrilia.api.url", "https://api.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
         return builder.build()

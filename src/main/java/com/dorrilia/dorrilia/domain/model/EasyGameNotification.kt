@@ -6,7 +6,7 @@ package com.dorrilia.dorrilia.domain.model
 data class EasyGameNotification(
         val id: String,
         val action: String,
-        val imageUrl: String?,
+        val imageUrl: String? = null,
         val title: String,
-        val content: String?
+        val content: String? = null
 )

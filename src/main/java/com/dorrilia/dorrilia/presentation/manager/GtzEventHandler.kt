@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.dorrilia.dorrilia.data.model.GameState
 import com.dorrilia.dorrilia.data.model.GtzEventEntity
-import com.dorrilia.dorrilia.data.model.setCurrentGameState
+import com.dorrilia.dorrilia.data.model.currentGameState
 import com.dorrilia.dorrilia.presentation.ads.BaseAd
 import com.dorrilia.dorrilia.presentation.main.view.GtzAndroidJsInterface
 import com.google.gson.Gson
@@ -65,10 +65,10 @@ constructor(private val adManager: AdManager) : GtzAndroidJsInterface.GtzAndroid
             }
             // Game events use camelCase names, unlike the upper-case ad events.
             GAME_STARTED -> {
-                setCurrentGameState(GameState.STARTED)
+                currentGameState = GameState.STARTED
             }
             GAME_FINISHED -> {
-                setCurrentGameState(GameState.FINISHED)
+                currentGameState = GameState.FINISHED
             }
             else -> Log.d(TAG, "handleGameOwnerEvent: Failed. Following event is not supported: " + gtzEventEntity.event)
         }
