@@ -50,7 +50,7 @@ class EasyGamesMessagingService : FirebaseMessagingService() {
 
   override fun onNewToken(token: String) {
     // Binding needs the web session cookie. Without one, the new token is not bound here.
-    val cookie = cookieManager.getCookie("https://games.example/platform")
+    val cookie = cookieManager.getCookie("https://play.example/platform")
 
     if (cookie != null) {
       // Uses the language tag found in the cookie, or en-US.
