@@ -52,6 +52,10 @@ public class LinksTest {
         assertEquals("https://elsewhere.example/news", handedOn.getDataString());
         assertTrue(handedOn.hasCategory(Intent.CATEGORY_BROWSABLE));
 
+        String namingTrustedAddresses = "https://elsewhere.example/?next=https://games.example&via=https://m.facebook.com";
+        assertTrue(client.shouldOverrideUrlLoading(webView, namingTrustedAddresses));
+        assertEquals(namingTrustedAddresses, shadowOf(app).getNextStartedActivity().getDataString());
+
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://play.example/game/5"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -61,8 +65,8 @@ public class LinksTest {
         EasyGameActivity activity = Host.launch(null).get();
         WebView webView = Host.webView(activity);
 
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                "dorrilia://payment?redirect=https%3A%2F%2Fplay.example%2Fdone&orderId=1&orderStatusId=2&paymentSessionId=3");
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "dorrilia://payment?redirect=https%3A%2F%2Fplay.example%2Fdone&orderId=1&orderStatusId=2&paymentSessionId=3"));
 
         assertEquals("https://play.example/done?orderId=1&orderStatusId=2&paymentSessionId=3&mobileApp=android",
                 Host.loadedUrl(activity));

@@ -106,6 +106,9 @@ public class StartTest {
 
         Intent untrusted = new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/game/3"));
         assertEquals(START_PAGE, Host.loadedUrl(Host.launch(untrusted).get()));
+
+        Intent namingTrustedHost = new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/play.example?from=play.example"));
+        assertEquals(START_PAGE, Host.loadedUrl(Host.launch(namingTrustedHost).get()));
     }
 
     @Test
@@ -114,6 +117,7 @@ public class StartTest {
 
         assertTrue(activity.isInternalSource("https://play.example/game"));
         assertFalse(activity.isInternalSource("https://elsewhere.example/game"));
+        assertFalse(activity.isInternalSource("https://play.example.elsewhere.example/game"));
         assertFalse(activity.isInternalSource("intent://play.example/game#Intent;scheme=https;end"));
     }
 

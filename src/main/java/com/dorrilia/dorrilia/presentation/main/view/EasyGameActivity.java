@@ -170,6 +170,7 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
   protected void onResume() {
     super.onResume();
     mWebview.onResume();
+    mManager.setReceiveNotifications(false);
     mGtzEventHandler.onResume();
   }
 
@@ -208,8 +209,9 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
       return false;
     }
     boolean contains = false;
+    String host = Uri.parse(url).getHost();
     for (String trustedHost : trustedHosts) {
-      if (url.contains(trustedHost)) {
+      if (trustedHost.equals(host)) {
         contains = true;
         break;
       }

@@ -67,17 +67,19 @@ class UriWebViewClient(private val activity: EasyGameActivity,
      * handle it.
      */
     private fun shouldOverrideLoading(url: String, webView: WebView): Boolean {
-        // Returning false lets the WebView load the URL itself; true is returned only after the
-        // URL has been handed to Utils.handleExternalUri.
+        // Returning false lets the WebView load the URL itself; true is returned once the URL has
+        // been loaded in its rewritten form or handed to Utils.handleExternalUri.
         var needStopWebView = false
         val uri = Uri.parse(url)
+        val origin = "${uri.scheme}://${uri.host}"
         // The custom scheme is checked before any host match, so such a URL is rewritten through
         // UrlHelper and loaded in this WebView.
         if (containsCustomSchemeRedirect(uri)) {
             handleCustomSchemeRedirectUrl(uri, webView)
-        } else if (url.contains("https://games.example")) {
+            needStopWebView = true
+        } else if (origin == "https://games.example") {
             WebPopViewResolver.getInstance().removePopView()
-        } else if (!url.contains("https://m.facebook.com") && !url.contains("https://mobile.facebook.com")) {
+        } else if (origin != "https://m.facebook.com" && origin != "https://mobile.facebook.com") {
             if (!activity.isInternalSource(url)) {
                 WebPopViewResolver.getInstance().removePopView()
                 Utils.handleExternalUri(url, activity)
