@@ -63,7 +63,7 @@ public interface Constants {
 
     // Links and they path
     String API_TRUSTED_HOSTS = "/api/v1/static/static-keys";
-    String API_BIND_DEICE = "/api/v1/notification/push/bind";
+    String API_BIND_DEVICE = "/api/v1/notification/push/bind";
     String API_NOTIFICATION_READ = "/api/v1/notification/read";
 
     // Error messages

@@ -33,7 +33,7 @@ class AppModule {
 
     @Provides
     @Singleton
-    fun provideEasyGameNotificaitonManager(context: Context,
+    fun provideEasyGameNotificationManager(context: Context,
                                            notificationManager: NotificationManager): EasyGameNotificationManager {
         return EasyGameNotificationManager(context, notificationManager)
     }

@@ -21,7 +21,7 @@ import com.dorrilia.dorrilia.global.App;
 import com.dorrilia.dorrilia.global.App_MembersInjector;
 import com.dorrilia.dorrilia.manager.EasyGameNotificationManager;
 import com.dorrilia.dorrilia.presentation.base.ActivityBuilder_BindMainActivity;
-import com.dorrilia.dorrilia.presentation.base.ServiceBuilder_BindEasyGamesMessagingSerivice;
+import com.dorrilia.dorrilia.presentation.base.ServiceBuilder_BindEasyGamesMessagingService;
 import com.dorrilia.dorrilia.presentation.main.presenter.EasyGamePresenter;
 import com.dorrilia.dorrilia.presentation.main.view.EasyGameActivity;
 import com.dorrilia.dorrilia.presentation.main.view.EasyGameActivity_MembersInjector;
@@ -59,7 +59,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<NotificationManager> provideNotificationManagerProvider;
 
-    private Provider<EasyGameNotificationManager> provideEasyGameNotificaitonManagerProvider;
+    private Provider<EasyGameNotificationManager> provideEasyGameNotificationManagerProvider;
 
     private Provider<CookieManager> provideCookieManagerProvider;
 
@@ -76,7 +76,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<NotificationRepository> provideNotificationRepositoryProvider;
 
-    private Provider<ServiceBuilder_BindEasyGamesMessagingSerivice.EasyGamesMessagingServiceSubcomponent.Builder>
+    private Provider<ServiceBuilder_BindEasyGamesMessagingService.EasyGamesMessagingServiceSubcomponent.Builder>
             easyGamesMessagingServiceSubcomponentBuilderProvider;
 
     private DaggerAppComponent(DaggerAppComponent.Builder builder) {
@@ -133,9 +133,9 @@ public final class DaggerAppComponent implements AppComponent {
                 return new EasyGameActivitySubcomponentBuilder();
             }
         };
-        this.easyGamesMessagingServiceSubcomponentBuilderProvider = new Provider<ServiceBuilder_BindEasyGamesMessagingSerivice.EasyGamesMessagingServiceSubcomponent.Builder>() {
+        this.easyGamesMessagingServiceSubcomponentBuilderProvider = new Provider<ServiceBuilder_BindEasyGamesMessagingService.EasyGamesMessagingServiceSubcomponent.Builder>() {
             @Override
-            public ServiceBuilder_BindEasyGamesMessagingSerivice.EasyGamesMessagingServiceSubcomponent.Builder get() {
+            public ServiceBuilder_BindEasyGamesMessagingService.EasyGamesMessagingServiceSubcomponent.Builder get() {
                 return new EasyGamesMessagingServiceSubcomponentBuilder();
             }
         };
@@ -165,8 +165,8 @@ public final class DaggerAppComponent implements AppComponent {
         this.provideNotificationManagerProvider =
                 DoubleCheck.provider(AppModule_ProvideNotificationManagerFactory
                         .create(builder.appModule, provideApplicationContextProvider));
-        this.provideEasyGameNotificaitonManagerProvider =
-                DoubleCheck.provider(AppModule_ProvideEasyGameNotificaitonManagerFactory.create(
+        this.provideEasyGameNotificationManagerProvider =
+                DoubleCheck.provider(AppModule_ProvideEasyGameNotificationManagerFactory.create(
                         builder.appModule,
                         provideApplicationContextProvider,
                         provideNotificationManagerProvider));
@@ -249,7 +249,7 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private EasyGameActivity injectEasyGameActivity(EasyGameActivity instance) {
             EasyGameActivity_MembersInjector.injectMPresenter(instance, getEasyGamePresenter());
-            EasyGameActivity_MembersInjector.injectMManager(instance, provideEasyGameNotificaitonManagerProvider.get());
+            EasyGameActivity_MembersInjector.injectMManager(instance, provideEasyGameNotificationManagerProvider.get());
             EasyGameActivity_MembersInjector.injectMCookieManager(instance, provideCookieManagerProvider.get());
             EasyGameActivity_MembersInjector.injectMFirebaseAnalytics(instance, provideFirebaseAnalyticsProvider.get());
             EasyGameActivity_MembersInjector.injectMGtzEventHandler(instance, getGtzEventHandler());
@@ -259,11 +259,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private final class EasyGamesMessagingServiceSubcomponentBuilder
-            extends ServiceBuilder_BindEasyGamesMessagingSerivice.EasyGamesMessagingServiceSubcomponent.Builder {
+            extends ServiceBuilder_BindEasyGamesMessagingService.EasyGamesMessagingServiceSubcomponent.Builder {
         private EasyGamesMessagingService seedInstance;
 
         @Override
-        public ServiceBuilder_BindEasyGamesMessagingSerivice.EasyGamesMessagingServiceSubcomponent
+        public ServiceBuilder_BindEasyGamesMessagingService.EasyGamesMessagingServiceSubcomponent
         build() {
             if (seedInstance == null) {
                 throw new IllegalStateException(EasyGamesMessagingService.class.getCanonicalName() + " must be set");
@@ -278,7 +278,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private final class EasyGamesMessagingServiceSubcomponentImpl
-            implements ServiceBuilder_BindEasyGamesMessagingSerivice.EasyGamesMessagingServiceSubcomponent {
+            implements ServiceBuilder_BindEasyGamesMessagingService.EasyGamesMessagingServiceSubcomponent {
         private EasyGamesMessagingServiceSubcomponentImpl(EasyGamesMessagingServiceSubcomponentBuilder builder) {
         }
 
@@ -301,7 +301,7 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private EasyGamesMessagingService injectEasyGamesMessagingService(
                 EasyGamesMessagingService instance) {
-            EasyGamesMessagingService_MembersInjector.injectNotificationManager(instance, provideEasyGameNotificaitonManagerProvider.get());
+            EasyGamesMessagingService_MembersInjector.injectNotificationManager(instance, provideEasyGameNotificationManagerProvider.get());
             EasyGamesMessagingService_MembersInjector.injectCookieManager(instance, provideCookieManagerProvider.get());
             EasyGamesMessagingService_MembersInjector.injectEasyGamePresenter(instance, getEasyGamePresenter());
             return instance;

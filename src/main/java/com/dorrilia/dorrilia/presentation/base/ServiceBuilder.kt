@@ -8,6 +8,6 @@ import dagger.android.ContributesAndroidInjector
 abstract class ServiceBuilder {
 
     @ContributesAndroidInjector()
-    abstract fun bindEasyGamesMessagingSerivice(): EasyGamesMessagingService
+    abstract fun bindEasyGamesMessagingService(): EasyGamesMessagingService
 
 }

@@ -11,10 +11,10 @@ import dagger.android.AndroidInjector;
 import dagger.android.ServiceKey;
 import dagger.multibindings.IntoMap;
 
-@Module(subcomponents = ServiceBuilder_BindEasyGamesMessagingSerivice.EasyGamesMessagingServiceSubcomponent.class)
-public abstract class ServiceBuilder_BindEasyGamesMessagingSerivice {
+@Module(subcomponents = ServiceBuilder_BindEasyGamesMessagingService.EasyGamesMessagingServiceSubcomponent.class)
+public abstract class ServiceBuilder_BindEasyGamesMessagingService {
 
-    private ServiceBuilder_BindEasyGamesMessagingSerivice() {
+    private ServiceBuilder_BindEasyGamesMessagingService() {
     }
 
     @Binds

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Combines the Context and NotificationManager bindings into an EasyGameNotificationManager. Both
  * dependencies must be bound wherever this factory is used.
  */
-public final class AppModule_ProvideEasyGameNotificaitonManagerFactory
+public final class AppModule_ProvideEasyGameNotificationManagerFactory
         implements Factory<EasyGameNotificationManager> {
     private final AppModule module;
 
@@ -22,7 +22,7 @@ public final class AppModule_ProvideEasyGameNotificaitonManagerFactory
 
     private final Provider<NotificationManager> notificationManagerProvider;
 
-    public AppModule_ProvideEasyGameNotificaitonManagerFactory(
+    public AppModule_ProvideEasyGameNotificationManagerFactory(
             AppModule module,
             Provider<Context> contextProvider,
             Provider<NotificationManager> notificationManagerProvider) {
@@ -42,26 +42,26 @@ public final class AppModule_ProvideEasyGameNotificaitonManagerFactory
             Provider<NotificationManager> notificationManagerProvider) {
         // Java evaluates arguments left to right, so the Context provider is called before the
         // NotificationManager provider. Neither result is kept here.
-        return proxyProvideEasyGameNotificaitonManager(
+        return proxyProvideEasyGameNotificationManager(
                 module, contextProvider.get(), notificationManagerProvider.get());
     }
 
-    public static AppModule_ProvideEasyGameNotificaitonManagerFactory create(
+    public static AppModule_ProvideEasyGameNotificationManagerFactory create(
             AppModule module,
             Provider<Context> contextProvider,
             Provider<NotificationManager> notificationManagerProvider) {
-        return new AppModule_ProvideEasyGameNotificaitonManagerFactory(
+        return new AppModule_ProvideEasyGameNotificationManagerFactory(
                 module, contextProvider, notificationManagerProvider);
     }
 
     /**
-     * Rejects a null result from provideEasyGameNotificaitonManager with a NullPointerException
+     * Rejects a null result from provideEasyGameNotificationManager with a NullPointerException
      * carrying the message below.
      */
-    public static EasyGameNotificationManager proxyProvideEasyGameNotificaitonManager(
+    public static EasyGameNotificationManager proxyProvideEasyGameNotificationManager(
             AppModule instance, Context context, NotificationManager notificationManager) {
         return Preconditions.checkNotNull(
-                instance.provideEasyGameNotificaitonManager(context, notificationManager),
+                instance.provideEasyGameNotificationManager(context, notificationManager),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }
