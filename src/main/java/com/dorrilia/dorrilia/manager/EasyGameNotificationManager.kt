@@ -26,7 +26,7 @@ import java.util.Random
  */
 class EasyGameNotificationManager(private val context: Context, private val notificationManager: NotificationManager) {
 
-    private val TAG = EasyGameNotification::class.java.simpleName
+    private val TAG = EasyGameNotificationManager::class.java.simpleName
     private val CHANNEL_ID = "channel_01"
     private val NOTIFICATION_ID = 11
     /**

@@ -27,16 +27,16 @@ class NetworkModule {
     @Provides
     @Singleton
     internal fun provideOkHttpClient(): OkHttpClient {
-        val mHttpLoggingInterceptor = HttpLoggingInterceptor()
+        val httpLoggingInterceptor = HttpLoggingInterceptor()
         val headerInterceptor = HeaderInterceptor()
         // Level NONE logs nothing; raising it would also show headers from HeaderInterceptor,
         // since that one is added first.
-        mHttpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         return OkHttpClient.Builder()
             .connectTimeout(CONNECT_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
             .readTimeout(READ_TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
             .addInterceptor(headerInterceptor)
-            .addInterceptor(mHttpLoggingInterceptor).build()
+            .addInterceptor(httpLoggingInterceptor).build()
     }
 
     @Provides

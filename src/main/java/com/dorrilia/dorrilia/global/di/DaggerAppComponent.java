@@ -249,7 +249,7 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private EasyGameActivity injectEasyGameActivity(EasyGameActivity instance) {
             EasyGameActivity_MembersInjector.injectMPresenter(instance, getEasyGamePresenter());
-            EasyGameActivity_MembersInjector.injectMManager(instance, provideEasyGameNotificationManagerProvider.get());
+            EasyGameActivity_MembersInjector.injectMNotificationManager(instance, provideEasyGameNotificationManagerProvider.get());
             EasyGameActivity_MembersInjector.injectMCookieManager(instance, provideCookieManagerProvider.get());
             EasyGameActivity_MembersInjector.injectMFirebaseAnalytics(instance, provideFirebaseAnalyticsProvider.get());
             EasyGameActivity_MembersInjector.injectMGtzEventHandler(instance, getGtzEventHandler());

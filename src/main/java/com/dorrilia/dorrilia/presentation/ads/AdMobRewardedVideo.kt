@@ -69,7 +69,7 @@ class AdMobRewardedVideo : BaseAd() {
 
         override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
 
-            Log.d(TAG, "onRewardedVideoAdFailedToLoad() called with: p0 = [$errorCode]")
+            Log.d(TAG, "onRewardedVideoAdFailedToLoad() called with: errorCode = [$errorCode]")
 
             jsExecutor?.executeAdCallback("adsRewarded.onError()")
             launchRetry()

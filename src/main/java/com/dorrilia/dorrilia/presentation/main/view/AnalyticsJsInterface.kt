@@ -13,7 +13,7 @@ class AnalyticsJsInterface(private val firebaseAnalytics: FirebaseAnalytics) {
 
     //Events
     private val EVENT_LOGIN = "EventLogin"
-    private val EVENT_LOGOUT = "EventSignUp"
+    private val EVENT_SIGN_UP = "EventSignUp"
     private val EVENT_E_COMMERCE_PURCHASE = "EventEcommercePurchase"
 
     //Bundles
@@ -32,7 +32,7 @@ class AnalyticsJsInterface(private val firebaseAnalytics: FirebaseAnalytics) {
         // Names other than these three are ignored.
         when(eventName) {
             EVENT_LOGIN -> firebaseAnalytics.logEvent(eventName, null)
-            EVENT_LOGOUT -> firebaseAnalytics.logEvent(eventName, null)
+            EVENT_SIGN_UP -> firebaseAnalytics.logEvent(eventName, null)
             EVENT_E_COMMERCE_PURCHASE -> handleEcommercePurchaseEvent(eventName, bundleParams)
         }
     }

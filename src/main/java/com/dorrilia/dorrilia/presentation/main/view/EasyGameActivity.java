@@ -68,7 +68,7 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
   @Inject
   EasyGamePresenter mPresenter;
   @Inject
-  EasyGameNotificationManager mManager;
+  EasyGameNotificationManager mNotificationManager;
   @Inject
   CookieManager mCookieManager;
   @Inject
@@ -126,7 +126,7 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
     addApplicationLifecycleListener();
     GameStateKt.setCurrentGameState(GameState.NONE);
     shouldReloadWebViewWhenMovedToBackground = true;
-    mDownloadManagerReceiver = new DownloadManagerReceiver(mManager);
+    mDownloadManagerReceiver = new DownloadManagerReceiver(mNotificationManager);
     registerReceiver(mDownloadManagerReceiver,
         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -150,14 +150,14 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
   @Override
   protected void onStart() {
     super.onStart();
-    mManager.setReceiveNotifications(false);
+    mNotificationManager.setReceiveNotifications(false);
   }
 
   @Override
   protected void onPause() {
     super.onPause();
     mWebview.onPause();
-    mManager.setReceiveNotifications(true);
+    mNotificationManager.setReceiveNotifications(true);
   }
 
   @Override
@@ -170,7 +170,7 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
   protected void onResume() {
     super.onResume();
     mWebview.onResume();
-    mManager.setReceiveNotifications(false);
+    mNotificationManager.setReceiveNotifications(false);
     mGtzEventHandler.onResume();
   }
 

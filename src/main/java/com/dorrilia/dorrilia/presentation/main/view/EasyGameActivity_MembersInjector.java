@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class EasyGameActivity_MembersInjector implements MembersInjector<EasyGameActivity> {
   private final Provider<EasyGamePresenter> mPresenterProvider;
 
-  private final Provider<EasyGameNotificationManager> mManagerProvider;
+  private final Provider<EasyGameNotificationManager> mNotificationManagerProvider;
 
   private final Provider<CookieManager> mCookieManagerProvider;
 
@@ -27,13 +27,13 @@ public final class EasyGameActivity_MembersInjector implements MembersInjector<E
 
   public EasyGameActivity_MembersInjector(
       Provider<EasyGamePresenter> mPresenterProvider,
-      Provider<EasyGameNotificationManager> mManagerProvider,
+      Provider<EasyGameNotificationManager> mNotificationManagerProvider,
       Provider<CookieManager> mCookieManagerProvider,
       Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider,
       Provider<GtzEventHandler> mGtzEventHandlerProvider,
       Provider<JsExecutor> mJsExecutorProvider) {
     this.mPresenterProvider = mPresenterProvider;
-    this.mManagerProvider = mManagerProvider;
+    this.mNotificationManagerProvider = mNotificationManagerProvider;
     this.mCookieManagerProvider = mCookieManagerProvider;
     this.mFirebaseAnalyticsProvider = mFirebaseAnalyticsProvider;
     this.mGtzEventHandlerProvider = mGtzEventHandlerProvider;
@@ -42,14 +42,14 @@ public final class EasyGameActivity_MembersInjector implements MembersInjector<E
 
   public static MembersInjector<EasyGameActivity> create(
       Provider<EasyGamePresenter> mPresenterProvider,
-      Provider<EasyGameNotificationManager> mManagerProvider,
+      Provider<EasyGameNotificationManager> mNotificationManagerProvider,
       Provider<CookieManager> mCookieManagerProvider,
       Provider<FirebaseAnalytics> mFirebaseAnalyticsProvider,
       Provider<GtzEventHandler> mGtzEventHandlerProvider,
       Provider<JsExecutor> mJsExecutorProvider) {
     return new EasyGameActivity_MembersInjector(
         mPresenterProvider,
-        mManagerProvider,
+        mNotificationManagerProvider,
         mCookieManagerProvider,
         mFirebaseAnalyticsProvider,
         mGtzEventHandlerProvider,
@@ -59,7 +59,7 @@ public final class EasyGameActivity_MembersInjector implements MembersInjector<E
   @Override
   public void injectMembers(EasyGameActivity instance) {
     injectMPresenter(instance, mPresenterProvider.get());
-    injectMManager(instance, mManagerProvider.get());
+    injectMNotificationManager(instance, mNotificationManagerProvider.get());
     injectMCookieManager(instance, mCookieManagerProvider.get());
     injectMFirebaseAnalytics(instance, mFirebaseAnalyticsProvider.get());
     injectMGtzEventHandler(instance, mGtzEventHandlerProvider.get());
@@ -70,9 +70,9 @@ public final class EasyGameActivity_MembersInjector implements MembersInjector<E
     instance.mPresenter = mPresenter;
   }
 
-  public static void injectMManager(EasyGameActivity instance,
-      EasyGameNotificationManager mManager) {
-    instance.mManager = mManager;
+  public static void injectMNotificationManager(EasyGameActivity instance,
+      EasyGameNotificationManager mNotificationManager) {
+    instance.mNotificationManager = mNotificationManager;
   }
 
   public static void injectMCookieManager(EasyGameActivity instance,
