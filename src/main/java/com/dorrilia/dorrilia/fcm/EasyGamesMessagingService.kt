@@ -2,6 +2,7 @@ package com.dorrilia.dorrilia.fcm
 
 import android.util.Log
 import android.webkit.CookieManager
+import com.dorrilia.dorrilia.Constants
 import com.dorrilia.dorrilia.domain.model.EasyGameNotification
 import com.dorrilia.dorrilia.global.getCookieLang
 import com.dorrilia.dorrilia.manager.EasyGameNotificationManager
@@ -43,7 +44,7 @@ class EasyGamesMessagingService : FirebaseMessagingService() {
       val title = data["title"] ?: ""
       val id = data["notificationId"] ?: ""
       // The image path is appended to the fixed host, so imageUrl is never null here.
-      val notification = EasyGameNotification(id, actionUri, "https://games.example${imageUrl}", title, body)
+      val notification = EasyGameNotification(id, actionUri, "${Constants.URL_HOST}${imageUrl}", title, body)
       notificationManager.showNotification(notification)
     }
   }

@@ -1,6 +1,7 @@
 package com.dorrilia.dorrilia.global
 
 import android.net.Uri
+import com.dorrilia.dorrilia.Constants
 
 object UrlHelper {
 
@@ -21,7 +22,7 @@ object UrlHelper {
         .appendQueryParameter(PARAM_ORDER_ID, uri.getQueryParameter(PARAM_ORDER_ID))
         .appendQueryParameter(PARAM_ORDER_STATUS_ID, uri.getQueryParameter(PARAM_ORDER_STATUS_ID))
         .appendQueryParameter(PARAM_PAYMENT_SESSION_ID, uri.getQueryParameter(PARAM_PAYMENT_SESSION_ID))
-        .appendQueryParameter("mobileApp", "android")
+        .appendQueryParameter(Constants.PARAM_MOBILE_APP, Constants.VALUE_MOBILE_APP)
         .build()
   }
 

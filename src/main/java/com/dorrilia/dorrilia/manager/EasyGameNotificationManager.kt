@@ -110,8 +110,8 @@ class EasyGameNotificationManager(private val context: Context, private val noti
             val intent = Intent(context, EasyGameActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             // The action is appended as is, so a null action becomes the text "null".
-            intent.putExtra("EXTRA_ACTION_URL", "https://play.example" + action)
-            intent.putExtra("EXTRA_NOTIFICATION_ID", id)
+            intent.putExtra(EasyGameActivity.EXTRA_ACTION_URL, "https://play.example" + action)
+            intent.putExtra(EasyGameActivity.EXTRA_NOTIFICATION_ID, id)
 
             pendingIntent = PendingIntent.getActivity(context, uniqueRequestCode, intent, 0)
         }

@@ -1,5 +1,6 @@
 package com.dorrilia.dorrilia.data.network
 
+import com.dorrilia.dorrilia.Constants
 import com.dorrilia.dorrilia.InitialData
 import com.dorrilia.dorrilia.data.model.NotificationResponseEntity
 import retrofit2.Call
@@ -11,14 +12,14 @@ import retrofit2.http.Query
 
 interface EasyGamesApi {
 
-  @GET("/api/v1/static/static-keys")
+  @GET(Constants.API_TRUSTED_HOSTS)
   fun checkTrustedHost(): Call<InitialData>
 
   /**
    * The token goes in as deviceId and the cookie is sent verbatim. Retrofit leaves out a query
    * parameter whose value is null, so a null language is omitted.
    */
-  @POST("/api/v1/notification/push/bind")
+  @POST(Constants.API_BIND_DEVICE)
   fun bindDevice(@Header("cookie") cookie: String,
                  @Query("deviceId") deviceId: String,
                  @Query("deviceType") deviceType: String,
@@ -28,7 +29,7 @@ interface EasyGamesApi {
   /**
    * The ids go as the JSON array request body.
    */
-  @POST("/api/v1/notification/read")
+  @POST(Constants.API_NOTIFICATION_READ)
   fun readNotifications(@Header("cookie") cookie: String,
                         @Body notificationIdList: List<String>
   ): Call<NotificationResponseEntity>

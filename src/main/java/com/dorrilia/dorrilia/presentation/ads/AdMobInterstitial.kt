@@ -29,7 +29,7 @@ class AdMobInterstitial : BaseAd() {
 
             Log.d(TAG, "onAdFailedToLoad() called with: errorCode = [$errorCode]")
 
-            jsExecutor?.executeAdCallback("adsInterstitial.onError()")
+            jsExecutor?.executeAdCallback(JsExecutor.INTERSTITIAL_ERROR)
             // Schedules another load with a growing delay, up to the limit set in BaseAd.
             launchRetry()
         }
@@ -39,7 +39,7 @@ class AdMobInterstitial : BaseAd() {
         }
 
         override fun onAdClosed() {
-            jsExecutor?.executeAdCallback("adsInterstitial.onSuccess()")
+            jsExecutor?.executeAdCallback(JsExecutor.INTERSTITIAL_SUCCESS)
             // Preloads the next ad so the following show() can display it at once.
             load()
         }
@@ -67,7 +67,7 @@ class AdMobInterstitial : BaseAd() {
             interstitialAd?.show()
         } else {
             Log.d(TAG, "show: Interstitial is not loaded yet!")
-            jsExecutor?.executeAdCallback("adsInterstitial.onError()")
+            jsExecutor?.executeAdCallback(JsExecutor.INTERSTITIAL_ERROR)
         }
     }
 

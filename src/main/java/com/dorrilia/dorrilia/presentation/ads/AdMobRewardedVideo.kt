@@ -49,7 +49,7 @@ class AdMobRewardedVideo : BaseAd() {
 
             // We only need to trigger JS callback to notify user that he didn't get any reward by
             // closing the rewarded ad immaturely. A callback to give reward has been triggered before this event.
-            if (!isRewarded) jsExecutor?.executeAdCallback("adsRewarded.onClose()")
+            if (!isRewarded) jsExecutor?.executeAdCallback(JsExecutor.REWARDED_CLOSE)
 
             // Load next ad after we close the previous one.
             load()
@@ -60,7 +60,7 @@ class AdMobRewardedVideo : BaseAd() {
             Log.d(TAG, "onRewarded: ")
 
             isRewarded = true
-            jsExecutor?.executeAdCallback("adsRewarded.onSuccess()")
+            jsExecutor?.executeAdCallback(JsExecutor.REWARDED_SUCCESS)
         }
 
         override fun onRewardedVideoAdLeftApplication() {
@@ -71,7 +71,7 @@ class AdMobRewardedVideo : BaseAd() {
 
             Log.d(TAG, "onRewardedVideoAdFailedToLoad() called with: errorCode = [$errorCode]")
 
-            jsExecutor?.executeAdCallback("adsRewarded.onError()")
+            jsExecutor?.executeAdCallback(JsExecutor.REWARDED_ERROR)
             launchRetry()
         }
 
@@ -100,7 +100,7 @@ class AdMobRewardedVideo : BaseAd() {
             Log.d(TAG, "show: RewardedVideo is not loaded yet!")
             // Here the user also sees a dialog; the interstitial only sends the callback.
             showAdNotReadyAlertDialog()
-            jsExecutor?.executeAdCallback("adsRewarded.onError()")
+            jsExecutor?.executeAdCallback(JsExecutor.REWARDED_ERROR)
         }
     }
 

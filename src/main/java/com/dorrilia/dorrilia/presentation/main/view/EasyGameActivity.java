@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleObserver;
 
+import com.dorrilia.dorrilia.Constants;
 import com.dorrilia.dorrilia.R;
 import com.dorrilia.dorrilia.Utils;
 import com.dorrilia.dorrilia.data.model.DownloadEntity;
@@ -205,7 +206,7 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
   }
 
   public boolean isInternalSource(String url) {
-    if (url.startsWith("intent")) {
+    if (url.startsWith(Constants.INTENT_SCHEME)) {
       return false;
     }
     boolean contains = false;
@@ -221,8 +222,8 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
 
   @Override
   public void invalidTrustedHost() {
-    Utils.displayError(this, "Application Error",
-        "Some services are not available from game provider. Application will not work correctly.",
+    Utils.displayError(this, Constants.APPLICATION_ERROR_TITLE,
+        Constants.SERVICES_ERROR_MESSAGE,
         "OK",
         true);
   }
@@ -259,11 +260,12 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
   }
 
   private void addJsInterfaces() {
-    mWebview.addJavascriptInterface(new PlatformEventJsInterface(mCallback), "platformEvents");
+    mWebview.addJavascriptInterface(new PlatformEventJsInterface(mCallback),
+        Constants.JS_INTERFACE_PLATFORM_EVENTS);
     mWebview.addJavascriptInterface(new AnalyticsJsInterface(mFirebaseAnalytics),
-        "AnalyticsWebInterface");
+        Constants.JS_INTERFACE_ANALYTICS);
     mWebview.addJavascriptInterface(new GtzAndroidJsInterface(mGtzEventHandler),
-        "GTZAndroidJsInterface");
+        Constants.JS_INTERFACE_GTZ_ANDROID);
   }
 
   private void handleDynamicLink() {
@@ -347,7 +349,7 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
 
     return Uri.parse(url)
         .buildUpon()
-        .appendQueryParameter("mobileApp", "android")
+        .appendQueryParameter(Constants.PARAM_MOBILE_APP, Constants.VALUE_MOBILE_APP)
         .build()
         .toString();
   }
@@ -391,7 +393,7 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
       return UrlHelper.INSTANCE.createRedirectUri(appLinkData).toString();
     }
     return appLinkData.buildUpon()
-        .appendQueryParameter("mobileApp", "android")
+        .appendQueryParameter(Constants.PARAM_MOBILE_APP, Constants.VALUE_MOBILE_APP)
         .build()
         .toString();
   }

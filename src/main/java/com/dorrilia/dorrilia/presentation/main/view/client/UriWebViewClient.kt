@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 
+import com.dorrilia.dorrilia.Constants
 import com.dorrilia.dorrilia.R
 import com.dorrilia.dorrilia.Utils
 import com.dorrilia.dorrilia.global.UrlHelper
@@ -56,7 +57,7 @@ class UriWebViewClient(private val activity: EasyGameActivity,
         // handling.
         if (Utils.shouldClosePopView(url)) {
             WebPopViewResolver.getInstance().removePopView()
-            view.loadUrl("https://games.example?mobileApp=android")
+            view.loadUrl(Constants.URL_HOST + Constants.WRAPPED_APP_PARAMETER)
         } else {
             super.onPageFinished(view, url)
         }
@@ -77,9 +78,9 @@ class UriWebViewClient(private val activity: EasyGameActivity,
         if (containsCustomSchemeRedirect(uri)) {
             handleCustomSchemeRedirectUrl(uri, webView)
             needStopWebView = true
-        } else if (origin == "https://games.example") {
+        } else if (origin == Constants.URL_HOST) {
             WebPopViewResolver.getInstance().removePopView()
-        } else if (origin != "https://m.facebook.com" && origin != "https://mobile.facebook.com") {
+        } else if (origin != Constants.FB_URL_MOBILE && origin != Constants.FB_URL_MOBILE_FULL) {
             if (!activity.isInternalSource(url)) {
                 WebPopViewResolver.getInstance().removePopView()
                 Utils.handleExternalUri(url, activity)
