@@ -1,3 +1,5 @@
+@file:JvmName("GameStateKt")
+
 package com.dorrilia.dorrilia.data.model
 
 /**
@@ -8,3 +10,8 @@ enum class GameState {
     STARTED,
     FINISHED
 }
+
+/**
+ * Plain top-level var with no synchronization; Java reads it through GameStateKt.
+ */
+var currentGameState = GameState.NONE
