@@ -93,10 +93,9 @@ class EasyGameNotificationManager(private val context: Context, private val noti
     private fun createPendingIntent(id: String, action: String?): PendingIntent {
         val pendingIntent: PendingIntent
 
-        val rand = Random()
         // A random request code keeps each PendingIntent distinct, so a newer push does not reuse
         // an older one's extras.
-        val uniqueRequestCode = rand.nextInt()
+        val uniqueRequestCode = Random().nextInt()
 
         // A finished download opens the system downloads list. Any other action, including null,
         // opens the game.

@@ -45,11 +45,11 @@ class NetworkModule {
         okHttpClient: OkHttpClient
     ): Retrofit {
         // The system property dorrilia.api.url points the app at another backend.
-        val builder = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(System.getProperty("dorrilia.api.url", "https://api.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
-        return builder.build()
+            .build()
     }
 
     /**

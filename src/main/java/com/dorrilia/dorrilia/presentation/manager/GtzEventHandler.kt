@@ -52,8 +52,7 @@ constructor(private val adManager: AdManager) : GtzAndroidJsInterface.GtzAndroid
             return
         }
 
-        val gtzEventEntity = parseIntoGtzEventEntity(body)
-        val event = gtzEventEntity.event
+        val event = parseIntoGtzEventEntity(body).event
 
         when (event) {
             // The reply order is version, then state, then owner id. jsExecutor stays null until
@@ -70,7 +69,7 @@ constructor(private val adManager: AdManager) : GtzAndroidJsInterface.GtzAndroid
             GAME_FINISHED -> {
                 currentGameState = GameState.FINISHED
             }
-            else -> Log.d(TAG, "handleGameOwnerEvent: Failed. Following event is not supported: " + gtzEventEntity.event)
+            else -> Log.d(TAG, "handleGameOwnerEvent: Failed. Following event is not supported: " + event)
         }
     }
 

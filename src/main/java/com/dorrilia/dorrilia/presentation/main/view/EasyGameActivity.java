@@ -287,8 +287,7 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
   }
 
   private void handleDynamicLinkUrl() {
-    String url = getUrl();
-    mWebview.loadUrl(url);
+    mWebview.loadUrl(getUrl());
     mDynamicLink = null;
   }
 
@@ -329,8 +328,7 @@ public class EasyGameActivity extends BaseActivity implements EasyGameView, Life
   private void loadStartPage() {
     if (mWebview != null) {
       mDynamicLink = null;
-      String url = getUrl();
-      mWebview.loadUrl(url);
+      mWebview.loadUrl(getUrl());
     }
   }
 
